@@ -1,0 +1,26 @@
+package com.braratec.mobileapp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.braratec.mobileapp.utility.Enum.BroadcastCommand;
+
+/**
+ * Relays only an OpenFile command to MainActivity, passing the command name on as an extra; any
+ * other command, or an intent without an action, is ignored.
+ */
+public class GeneralReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent != null && intent.getAction() != null) {
+            String command = intent.getStringExtra("command");
+            if (command != null && command != "" && BroadcastCommand.getBroadcastCommand(command).equals(BroadcastCommand.OpenFile)) {
+                Intent intentMain = new Intent(context, MainActivity.class);
+                intentMain.putExtra("command",BroadcastCommand.OpenFile.name());
+                context.startActivity(intentMain);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.braratec.mobileapp;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Looks up the row views once per holder so binding avoids repeated findViewById calls. Each id
+ * must exist in row_product, or its field is null.
+ */
+public class ProductViewHolder extends RecyclerView.ViewHolder{
+    RelativeLayout rlProduct;
+    ImageView ivProductCover;
+    TextView tvProductTitle;
+    TextView tvProductPrimaryArtist;
+    TextView tvProductUpc;
+    TextView tvProductDuration;
+    TextView tvProductInsertDateTime;
+    public ProductViewHolder(View itemView){
+        super(itemView);
+        rlProduct = (RelativeLayout) itemView.findViewById(R.id.rlProduct);
+        ivProductCover = (ImageView) itemView.findViewById(R.id.ivProductCover);
+        tvProductTitle = (TextView)itemView.findViewById(R.id.tvProductTitle);
+        tvProductPrimaryArtist = (TextView)itemView.findViewById(R.id.tvProductPrimaryArtist);
+        tvProductUpc = (TextView)itemView.findViewById(R.id.tvProductUpc);
+        tvProductDuration = (TextView)itemView.findViewById(R.id.tvProductDuration);
+        tvProductInsertDateTime = (TextView)itemView.findViewById(R.id.tvProductInsertDateTime);
+    }
+}

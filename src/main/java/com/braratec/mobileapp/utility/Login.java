@@ -1,0 +1,4 @@
+package com.braratec.mobileapp.utility;
+
+public class Login{
+}
