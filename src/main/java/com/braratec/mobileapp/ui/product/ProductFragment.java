@@ -76,7 +76,7 @@ public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRe
     /**
      * Sent as the third part of extraQuery on every page request.
      */
-    public String searchQuery;
+    public String searchQuery = "";
 
     public ProductFragment() {
     }

@@ -67,7 +67,7 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
      * 0 until the first successful response.
      */
     private int recordFound;
-    public String searchQuery;
+    public String searchQuery = "";
 
     public ReportFragment() {
     }

@@ -1,0 +1,8 @@
+package com.braratec.mobileapp.utility;
+
+public class GeneralData {
+
+    public String status;
+    public String message;
+    public String data;
+}
