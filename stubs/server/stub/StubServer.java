@@ -51,6 +51,11 @@ public final class StubServer {
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     private final HttpsServer server;
     private int actualAppVersion;
+    /**
+     * A test's own call: "offline" drops every connection unanswered, "garbage" answers every API
+     * call with a body that is not JSON; null serves as usual.
+     */
+    public volatile String fault;
 
     /** Starts the server once for this JVM and returns it. */
     public static synchronized StubServer get() throws Exception {
@@ -98,7 +103,11 @@ public final class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith("/Images/")) {
+            if ("offline".equals(fault)) {
+                exchange.close();
+            } else if ("garbage".equals(fault) && path.startsWith("/Api/")) {
+                send(exchange, 200, "text/html", "<html>Service unavailable</html>".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/Images/")) {
                 send(exchange, 200, "image/png", png(path));
             } else if (path.equals("/Api/Common/DownloadFile")) {
                 Map<String, String> query = query(exchange.getRequestURI().getRawQuery());

@@ -15,9 +15,11 @@ public class GeneralReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getAction() != null) {
             String command = intent.getStringExtra("command");
-            if (command != null && command != "" && BroadcastCommand.getBroadcastCommand(command).equals(BroadcastCommand.OpenFile)) {
+            if (command != null && command != "" && BroadcastCommand.OpenFile.equals(BroadcastCommand.getBroadcastCommand(command))) {
                 Intent intentMain = new Intent(context, MainActivity.class);
                 intentMain.putExtra("command",BroadcastCommand.OpenFile.name());
+                // A receiver is no Activity: the start needs a task of its own.
+                intentMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intentMain);
             }
         }

@@ -152,8 +152,8 @@ public class TrackActivity extends AppCompatActivity implements SwipeRefreshLayo
                     });
                 }
                 // The spinner is stopped after every onResponse outcome, whether success, server
-                // error or parse error.
-                swipeRefreshLayout.setRefreshing(false);
+                // error or parse error, on the UI thread that its animation needs.
+                runOnUiThread(() -> swipeRefreshLayout.setRefreshing(false));
             }
 
             @Override
@@ -166,7 +166,7 @@ public class TrackActivity extends AppCompatActivity implements SwipeRefreshLayo
                         Toast.makeText(TrackActivity.this, "Network problem", Toast.LENGTH_SHORT).show();
                     }
                 });
-                swipeRefreshLayout.setRefreshing(false);
+                runOnUiThread(() -> swipeRefreshLayout.setRefreshing(false));
             }
         });
     }

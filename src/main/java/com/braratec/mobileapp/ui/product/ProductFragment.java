@@ -268,14 +268,11 @@ public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         Toast.makeText(getActivity(), "Network problem", Toast.LENGTH_SHORT).show();
                     }
                 });
-                slrProduct.setRefreshing(false);
+                getActivity().runOnUiThread(() -> slrProduct.setRefreshing(false));
             }
 
             @Override
             public void onResponse(Call call, Response serverResponse) throws IOException {
-                // Cleared before parsing, so a non-OK status or a parse error still lets scrolling
-                // request again.
-                isLoading = false;
                 // Runs on the OkHttp worker thread. The whole body is read into one string.
                 final String strResponse = serverResponse.body().string();
 
@@ -320,7 +317,12 @@ public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     });
                 }
 
-                slrProduct.setRefreshing(false);
+                // Cleared on the UI thread after the rows are appended, so a layout in between does
+                // not ask for the same page again, and after a non-OK status or a parse error too.
+                getActivity().runOnUiThread(() -> {
+                    isLoading = false;
+                    slrProduct.setRefreshing(false);
+                });
             }
         });
     }

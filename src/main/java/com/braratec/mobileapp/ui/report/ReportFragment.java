@@ -190,14 +190,11 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         Toast.makeText(getActivity(), "Network problem", Toast.LENGTH_SHORT).show();
                     }
                 });
-                srlReport.setRefreshing(false);
+                getActivity().runOnUiThread(() -> srlReport.setRefreshing(false));
             }
 
             @Override
             public void onResponse(Call call, Response serverResponse) throws IOException {
-                // Cleared before parsing, so a non-OK status or a parse error still allows another
-                // scroll-triggered request.
-                isLoading = false;
                 // Runs on the OkHttp worker thread. The whole body is read into one string.
                 final String strResponse = serverResponse.body().string();
 
@@ -240,7 +237,12 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     });
                 }
 
-                srlReport.setRefreshing(false);
+                // Cleared on the UI thread after the rows are appended, so a layout in between does
+                // not ask for the same page again, and after a non-OK status or a parse error too.
+                getActivity().runOnUiThread(() -> {
+                    isLoading = false;
+                    srlReport.setRefreshing(false);
+                });
             }
         });
     }

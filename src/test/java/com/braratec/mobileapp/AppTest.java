@@ -1,0 +1,122 @@
+package com.braratec.mobileapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braratec.mobileapp.utility.Common;
+import com.braratec.mobileapp.utility.OkHttp3Singleton;
+import com.braratec.mobileapp.utility.PicassoSingleton;
+import com.braratec.mobileapp.utility.VariableSingelton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import stub.StubServer;
+
+/** Starts the stand-in server, gives each test fresh singletons, and waits for the app's calls. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final int USER = 101;
+    StubServer server;
+    /** What a worker thread threw: on a phone it ends the app. */
+    final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.get();
+        newProcess();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+    }
+
+    /** Drops the singletons, as a new start of the app would. */
+    static void newProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{VariableSingelton.class, OkHttp3Singleton.class, PicassoSingleton.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    @After
+    public void clearFault() {
+        server.fault = null;
+        server.setActualAppVersion(1);
+        assertEquals("uncaught exceptions", "[]", crashes.toString());
+    }
+
+    Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Stores a signed-in user as the login flow does. */
+    void signIn(String token) {
+        Common.setLoginCredential(app(), USER, token, "Anna Berg", "anna@example.com");
+    }
+
+    void signIn() {
+        signIn(server.issueToken(USER));
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("Timed out waiting for " + what);
+    }
+
+    static void waitForToast(String text) {
+        waitFor("toast " + text, () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith(text));
+    }
+
+    /** Checks a screen's message for a wrong token, a body that is not JSON and a dropped connection. */
+    void showsEachFailure(String call, Runnable start) {
+        signIn("not-a-token");
+        start.run();
+        waitForToast(call + " failed: Invalid user or token");
+        signIn();
+        server.fault = "garbage";
+        start.run();
+        waitForToast("Response problem: ");
+        server.fault = "offline";
+        start.run();
+        waitForToast("Network problem");
+    }
+
+    Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
