@@ -16,10 +16,12 @@ import com.braratec.mobileapp.utility.Common;
 import com.braratec.mobileapp.utility.OkHttp3Singleton;
 import com.braratec.mobileapp.utility.PicassoSingleton;
 import com.braratec.mobileapp.utility.VariableSingelton;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +38,8 @@ import stub.StubServer;
 public abstract class AppTest {
     static final int USER = 101;
     StubServer server;
+    MainActivity activity;
+    RecyclerView list;
     /** What a worker thread threw: on a phone it ends the app. */
     final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
@@ -107,6 +111,14 @@ public abstract class AppTest {
         server.fault = "offline";
         start.run();
         waitForToast("Network problem");
+    }
+
+    /** Opens a drawer destination of the main screen, and the list it shows when it has one. */
+    void open(int destination, Class<?> fragment, int listId) {
+        activity = Robolectric.setupActivity(MainActivity.class);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(destination, 0);
+        waitFor(fragment.getSimpleName(), () -> fragment.isInstance(activity.getForegroundFragment()));
+        list = activity.findViewById(listId);
     }
 
     Intent nextStarted() {

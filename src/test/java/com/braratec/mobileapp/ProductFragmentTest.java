@@ -20,25 +20,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.braratec.mobileapp.ui.product.ProductFragment;
 import com.braratec.mobileapp.ui.slideshow.SlideshowFragment;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class ProductFragmentTest extends AppTest {
-    private MainActivity activity;
-    private RecyclerView list;
-
-    private void open() {
-        activity = Robolectric.setupActivity(MainActivity.class);
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_product, 0);
-        waitFor("products", () -> activity.getForegroundFragment() instanceof ProductFragment);
-        list = activity.findViewById(R.id.rvProduct);
-    }
-
     private void openFirstPage() {
         signIn();
-        open();
+        open(R.id.nav_product, ProductFragment.class, R.id.rvProduct);
         waitFor("first page", () -> list.getAdapter().getItemCount() == 25);
     }
 
@@ -128,6 +117,6 @@ public class ProductFragmentTest extends AppTest {
 
     @Test
     public void failuresShowTheirMessage() {
-        showsEachFailure("getProduct", this::open);
+        showsEachFailure("getProduct", () -> open(R.id.nav_product, ProductFragment.class, R.id.rvProduct));
     }
 }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.braratec.mobileapp.ui.report.ReportFragment;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,19 +22,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 public class ReportFragmentTest extends AppTest {
-    private MainActivity activity;
-    private RecyclerView list;
-
-    private void open() {
-        activity = Robolectric.setupActivity(MainActivity.class);
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_report, 0);
-        waitFor("reports", () -> activity.getForegroundFragment() instanceof ReportFragment);
-        list = activity.findViewById(R.id.rvReport);
-    }
-
     private void openFirstPage() {
         signIn();
-        open();
+        open(R.id.nav_report, ReportFragment.class, R.id.rvReport);
         waitFor("first page", () -> list.getAdapter().getItemCount() == 25);
     }
 
@@ -100,6 +89,6 @@ public class ReportFragmentTest extends AppTest {
 
     @Test
     public void failuresShowTheirMessage() {
-        showsEachFailure("getRevenueReport", this::open);
+        showsEachFailure("getRevenueReport", () -> open(R.id.nav_report, ReportFragment.class, R.id.rvReport));
     }
 }
