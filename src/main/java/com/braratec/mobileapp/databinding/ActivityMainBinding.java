@@ -14,7 +14,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.braratec.mobileapp.R;
 
 /**
- * Binding for activity_main, rooted at the DrawerLayout. appBarMain binds the included app_bar_main.
+ * Binding for activity_main,
+     rooted at the DrawerLayout. appBarMain binds the included app_bar_main.
  */
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull
@@ -29,7 +30,9 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final NavigationView navView;
 
-  private ActivityMainBinding(@NonNull DrawerLayout rootView, @NonNull AppBarMainBinding appBarMain, @NonNull DrawerLayout drawerLayout, @NonNull NavigationView navView) {
+  private ActivityMainBinding(@NonNull DrawerLayout rootView,
+      @NonNull AppBarMainBinding appBarMain, @NonNull DrawerLayout drawerLayout,
+      @NonNull NavigationView navView) {
     this.rootView = rootView;
     this.appBarMain = appBarMain;
     this.drawerLayout = drawerLayout;
@@ -75,7 +78,8 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMainBinding((DrawerLayout) rootView, binding_appBarMain, (DrawerLayout) rootView, navView);
+      return new ActivityMainBinding((DrawerLayout) rootView, binding_appBarMain,
+          (DrawerLayout) rootView, navView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -34,7 +34,9 @@ public final class FragmentProductBinding implements ViewBinding {
   @NonNull
   public final SearchView svProduct;
 
-  private FragmentProductBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llProgressPlaceholder, @NonNull RecyclerView rvProduct, @NonNull SwipeRefreshLayout srlProduct, @NonNull SearchView svProduct) {
+  private FragmentProductBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout llProgressPlaceholder, @NonNull RecyclerView rvProduct,
+      @NonNull SwipeRefreshLayout srlProduct, @NonNull SearchView svProduct) {
     this.rootView = rootView;
     this.llProgressPlaceholder = llProgressPlaceholder;
     this.rvProduct = rvProduct;
@@ -92,7 +94,8 @@ public final class FragmentProductBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentProductBinding((LinearLayout) rootView, llProgressPlaceholder, rvProduct, srlProduct, svProduct);
+      return new FragmentProductBinding((LinearLayout) rootView, llProgressPlaceholder, rvProduct,
+          srlProduct, svProduct);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

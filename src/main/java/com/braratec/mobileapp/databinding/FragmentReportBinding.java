@@ -30,7 +30,9 @@ public final class FragmentReportBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout srlReport;
 
-  private FragmentReportBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llProgressPlaceholder, @NonNull RecyclerView rvReport, @NonNull SwipeRefreshLayout srlReport) {
+  private FragmentReportBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout llProgressPlaceholder, @NonNull RecyclerView rvReport,
+      @NonNull SwipeRefreshLayout srlReport) {
     this.rootView = rootView;
     this.llProgressPlaceholder = llProgressPlaceholder;
     this.rvReport = rvReport;
@@ -81,7 +83,8 @@ public final class FragmentReportBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentReportBinding((LinearLayout) rootView, llProgressPlaceholder, rvReport, srlReport);
+      return new FragmentReportBinding((LinearLayout) rootView, llProgressPlaceholder, rvReport,
+          srlReport);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
