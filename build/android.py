@@ -60,12 +60,12 @@ def main():
                 z.extractall(out + ".tmp")
             if os.path.isdir(os.path.join(out + ".tmp", "res")):
                 fix_res(os.path.join(out + ".tmp", "res"))
+            libs = os.path.join(out + ".tmp", "libs")
+            jars = [os.path.join(libs, j) for j in os.listdir(libs)] if os.path.isdir(libs) else []
+            for jar in [os.path.join(out + ".tmp", "classes.jar")] + jars:
+                if os.path.exists(jar):
+                    unzip_classes(jar, os.path.join(T, "classes"))
             os.rename(out + ".tmp", out)
-        libs = os.path.join(out, "libs")
-        jars = [os.path.join(libs, j) for j in os.listdir(libs)] if os.path.isdir(libs) else []
-        for jar in [os.path.join(out, "classes.jar")] + jars:
-            if os.path.exists(jar):
-                unzip_classes(jar, os.path.join(T, "classes"))
         if os.path.isdir(os.path.join(out, "res")):
             lib_res.append(os.path.join(out, "res"))
         package = re.search(r'package="([^"]+)"', open(os.path.join(out, "AndroidManifest.xml")).read()).group(1)
@@ -73,10 +73,11 @@ def main():
         if package not in OWN_R and os.path.exists(r_txt) and os.path.getsize(r_txt) > 0:
             packages.append(package)
     for aar in sorted(os.listdir(os.path.join(T, "aar", "test"))):
-        if aar not in main_aars:
+        out = os.path.join(T, "aar-x", aar[:-4])
+        if aar not in main_aars and not os.path.exists(out):
             with zipfile.ZipFile(os.path.join(T, "aar", "test", aar)) as z:
-                z.extract("classes.jar", os.path.join(T, "aar-x", aar[:-4]))
-            unzip_classes(os.path.join(T, "aar-x", aar[:-4], "classes.jar"), os.path.join(T, "test-classes"))
+                z.extract("classes.jar", out)
+            unzip_classes(os.path.join(out, "classes.jar"), os.path.join(T, "test-classes"))
 
     os.makedirs(os.path.join(T, "generated-sources", "r"), exist_ok=True)
     os.makedirs(os.path.join(T, "res"), exist_ok=True)
