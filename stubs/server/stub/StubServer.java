@@ -111,11 +111,11 @@ public final class StubServer {
                 send(exchange, 200, "image/png", png(path));
             } else if (path.equals("/Api/Common/DownloadFile")) {
                 Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-                JsonElement file = data.getAsJsonObject("files").get(query.get("fullFileName"));
+                byte[] file = file(query.get("fullFileName"));
                 if (file == null) {
                     send(exchange, 404, "text/plain", "No such file".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    send(exchange, 200, "application/pdf", file.getAsString().getBytes(StandardCharsets.ISO_8859_1));
+                    send(exchange, 200, "application/pdf", file);
                 }
             } else if (path.startsWith("/Api/MobileApp/")) {
                 JsonObject request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
@@ -174,8 +174,7 @@ public final class StubServer {
                 JsonArray reports = new JsonArray();
                 for (JsonObject r : page(all, extraQuery.split(";", -1))) {
                     JsonObject report = r.deepCopy();
-                    String file = data.getAsJsonObject("files").get(r.get("fullFileName").getAsString()).getAsString();
-                    report.addProperty("fileSize", file.getBytes(StandardCharsets.ISO_8859_1).length);
+                    report.addProperty("fileSize", file(r.get("fullFileName").getAsString()).length);
                     reports.add(report);
                 }
                 answer.addProperty("recordFound", all.size());
@@ -228,6 +227,12 @@ public final class StubServer {
             }
         }
         return status("Error", "Wrong e-mail or password");
+    }
+
+    /** A report file's bytes, kept in the data as Latin-1 text; null when there is none. */
+    private byte[] file(String fullFileName) {
+        JsonElement file = data.getAsJsonObject("files").get(fullFileName);
+        return file == null ? null : file.getAsString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** The rows from offset to offset + count of "offset;count;..." */

@@ -116,7 +116,7 @@ public class LoginActivity extends AppCompatActivity {
                             public void run() {
                                 Common.setLoginCredential(LoginActivity.this, loginData.xufosUserID,
                                         loginData.tokenCredential, loginData.name, loginData.email);
-                                variableSingelton.setAppVersion(Common.getAppVersion(LoginActivity.this));
+                                variableSingelton.setAppVersion(login.appVersion);
                                 variableSingelton.setActualAppVersion(loginData.actualAppVersion);
                                 Intent i = new Intent(LoginActivity.this,
                                         variableSingelton.getActualAppVersion() > variableSingelton.getAppVersion()
