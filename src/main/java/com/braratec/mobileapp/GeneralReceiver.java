@@ -15,7 +15,7 @@ public class GeneralReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getAction() != null) {
             String command = intent.getStringExtra("command");
-            if (command != null && command != "" && BroadcastCommand.OpenFile.equals(BroadcastCommand.getBroadcastCommand(command))) {
+            if (command != null && command != "" && BroadcastCommand.getBroadcastCommand(command).equals(BroadcastCommand.OpenFile)) {
                 Intent intentMain = new Intent(context, MainActivity.class);
                 intentMain.putExtra("command",BroadcastCommand.OpenFile.name());
                 // A receiver is no Activity: the start needs a task of its own.

@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
     private void processIntent(Intent intent) {
         if (intent != null && intent.getAction() != null) {
             String command = intent.getStringExtra("command");
-            if(command != null && command != "" && BroadcastCommand.OpenFile.equals(BroadcastCommand.getBroadcastCommand(command))){
+            if(command != null && command != "" && BroadcastCommand.getBroadcastCommand(command).equals(BroadcastCommand.OpenFile)){
                 openPdfFile(intent.getStringExtra("data"));
             }
         }

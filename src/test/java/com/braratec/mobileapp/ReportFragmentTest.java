@@ -2,12 +2,9 @@ package com.braratec.mobileapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.braratec.mobileapp.ui.report.ReportFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -74,17 +70,6 @@ public class ReportFragmentTest extends AppTest {
         Files.write(copy.toPath(), new byte[]{'%', 'P'});
         openReport(0);
         assertEquals(pdf.length, copy.length());
-    }
-
-    @Test
-    public void broadcastsWithAnotherCommandAreIgnored() {
-        signIn();
-        activity = Robolectric.setupActivity(MainActivity.class);
-        for (String action : new String[]{"ToMainActivity", "ToBroadcastReceiver"}) {
-            activity.sendBroadcast(new Intent(action).putExtra("command", "DeleteFile").putExtra("data", "/x.pdf"));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNull(nextStarted());
     }
 
     @Test

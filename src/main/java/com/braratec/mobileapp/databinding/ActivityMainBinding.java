@@ -15,7 +15,7 @@ import com.braratec.mobileapp.R;
 
 /**
  * Binding for activity_main,
-     rooted at the DrawerLayout. appBarMain binds the included app_bar_main.
+ * rooted at the DrawerLayout. appBarMain binds the included app_bar_main.
  */
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull
