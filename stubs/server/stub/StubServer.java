@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
@@ -53,9 +54,12 @@ public final class StubServer {
     private int actualAppVersion;
     /**
      * A test's own call: "offline" drops every connection unanswered, "garbage" answers every API
-     * call with a body that is not JSON; null serves as usual.
+     * call with a body that is not JSON, "nostatus" with JSON that has no status; null serves as
+     * usual.
      */
     public volatile String fault;
+    /** A test's own call: while set and not complete, every request waits for it. */
+    public volatile CompletableFuture<Void> gate;
 
     /** Starts the server once for this JVM and returns it. */
     public static synchronized StubServer get() throws Exception {
@@ -102,11 +106,17 @@ public final class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            CompletableFuture<Void> held = gate;
+            if (held != null) {
+                held.join();
+            }
             String path = exchange.getRequestURI().getPath();
             if ("offline".equals(fault)) {
                 exchange.close();
             } else if ("garbage".equals(fault) && path.startsWith("/Api/")) {
                 send(exchange, 200, "text/html", "<html>Service unavailable</html>".getBytes(StandardCharsets.UTF_8));
+            } else if ("nostatus".equals(fault) && path.startsWith("/Api/")) {
+                send(exchange, 200, "application/json; charset=utf-8", "{}".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/Images/")) {
                 send(exchange, 200, "image/png", png(path));
             } else if (path.equals("/Api/Common/DownloadFile")) {
@@ -170,9 +180,13 @@ public final class StubServer {
                 return answer;
             }
             case "GetRevenueReportList": {
-                List<JsonObject> all = objects(data.getAsJsonArray("reports"));
+                String[] parts = extraQuery.split(";", -1);
+                String search = parts.length > 2 ? parts[2].toLowerCase(Locale.ROOT) : "";
+                List<JsonObject> all = objects(data.getAsJsonArray("reports")).stream()
+                        .filter(r -> text(r, "title").contains(search) || text(r, "description").contains(search))
+                        .collect(Collectors.toList());
                 JsonArray reports = new JsonArray();
-                for (JsonObject r : page(all, extraQuery.split(";", -1))) {
+                for (JsonObject r : page(all, parts)) {
                     JsonObject report = r.deepCopy();
                     report.addProperty("fileSize", file(r.get("fullFileName").getAsString()).length);
                     reports.add(report);

@@ -19,6 +19,7 @@ import com.braratec.mobileapp.utility.OkHttp3Singleton;
 import com.braratec.mobileapp.utility.VariableSingelton;
 
 import java.io.IOException;
+import java.util.UUID;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -79,8 +80,10 @@ public class LoginActivity extends AppCompatActivity {
     private void login(String email, String password) {
         Login login = new Login();
         login.email = email;
-        // Encryption keys the password with the device id and iv held in the singleton.
+        // Encryption keys the password with the device id and iv held in the singleton. Each login
+        // gets a fresh iv, sent along with it.
         login.deviceId = Common.getDeviceId(this);
+        Common.setIv(this, UUID.randomUUID().toString().replace("-", "").substring(0, 16));
         login.iv = Common.getIv(this);
         login.deviceName = Common.getDeviceName();
         login.appVersion = Common.getAppVersion(this);

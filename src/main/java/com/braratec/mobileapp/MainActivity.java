@@ -55,7 +55,7 @@ import okhttp3.Response;
 
 /**
  * Hosts the navigation drawer with three top-level destinations, and opens PDFs when a
- * ToMainActivity broadcast carries an OpenFile command.
+ * ToMainActivity broadcast, or the intent it is started with, carries an OpenFile command.
  */
 public class MainActivity extends AppCompatActivity {
     private AppBarConfiguration mAppBarConfiguration;
@@ -87,6 +87,11 @@ public class MainActivity extends AppCompatActivity {
         NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
         NavigationUI.setupWithNavController(navigationView, navController);
 
+        // GeneralReceiver starts this screen with an OpenFile command. A screen made again, after a
+        // rotation say, does not open the file again.
+        if (savedInstanceState == null) {
+            processIntent(getIntent());
+        }
     }
 
     @Override
@@ -108,9 +113,9 @@ public class MainActivity extends AppCompatActivity {
     };
 
     @Override
-    public void onDestroy() {
+    protected void onPause() {
         unregisterReceiver(receiver);
-        super.onDestroy();
+        super.onPause();
     }
 
     @Override
@@ -205,15 +210,16 @@ public class MainActivity extends AppCompatActivity {
                 // The body can be read as a string only once.
                 String result = response.body().string();
                 try {
-                    // A body that does not parse as GeneralData lands in the catch below and is
-                    // shown as a response problem.
+                    // A body that does not parse as GeneralData, or has no status, lands in the
+                    // catch below and is shown as a response problem.
                     GeneralData generalData = gson.fromJson(result, GeneralData.class);
+                    boolean ok = generalData.status.equals("OK");
                     MainActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Only status "OK" means data holds the picture reference handed to
                             // Picasso. Any other status shows the server message.
-                            if (generalData.status.equals("OK")) {
+                            if (ok) {
                                 PicassoSingleton.load(MainActivity.this, ivProfilePicture, generalData.data);
                             }
                             else {
@@ -292,7 +298,8 @@ public class MainActivity extends AppCompatActivity {
         File f=new File(path);
         if(f.exists()) {
             Intent target = new Intent(Intent.ACTION_VIEW);
-            target.setDataAndType(Uri.fromFile(f), "application/pdf");
+            target.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", f), "application/pdf");
+            target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             PackageManager pm=context.getPackageManager();
             Intent temp=new Intent(Intent.ACTION_VIEW);

@@ -2,6 +2,7 @@ package com.braratec.mobileapp;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportViewHolder> implem
             }
         }
         // This is reached when the folder or file is missing, or when the sizes differed.
-        String url = "https://app-host.example/Api/Common/DownloadFile?fullFileName=" + report.getFullFileName() + "&alias=" + report.getAlias();
+        String url = "https://app-host.example/Api/Common/DownloadFile?fullFileName=" + Uri.encode(report.getFullFileName()) + "&alias=" + Uri.encode(report.getAlias());
         new Download(mContext, url, alias).startDownload();
     }
 }

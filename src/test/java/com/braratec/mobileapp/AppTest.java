@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braratec.mobileapp.utility.Common;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -57,11 +60,16 @@ public abstract class AppTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // Each test has its own files folder, which FileProvider would otherwise keep from the first.
+        java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     @After
     public void clearFault() {
         server.fault = null;
+        server.gate = null;
         server.setActualAppVersion(1);
         assertEquals("uncaught exceptions", "[]", crashes.toString());
     }
@@ -119,6 +127,42 @@ public abstract class AppTest {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(destination, 0);
         waitFor(fragment.getSimpleName(), () -> fragment.isInstance(activity.getForegroundFragment()));
         list = activity.findViewById(listId);
+    }
+
+    /** Calls the app's client is running, whether queued for a worker or waiting for an answer. */
+    int calls() {
+        return OkHttp3Singleton.getInstance(app()).dispatcher().runningCallsCount();
+    }
+
+    /** Leaves a list screen while its first call waits at the server, then comes back to one first page. */
+    void leaveWhileLoadingAndComeBack(int destination, Class<?> fragment, int listId) {
+        signIn();
+        server.gate = new CompletableFuture<>();
+        open(destination, fragment, listId);
+        Fragment left = activity.getForegroundFragment();
+        waitFor("the first call", () -> calls() > 0);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_estimated_revenue, 0);
+        waitFor("leaving", () -> left.getActivity() == null);
+        server.gate.complete(null);
+        waitFor("the answer", () -> calls() == 0);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(destination, 0);
+        waitFor("coming back", () -> fragment.isInstance(activity.getForegroundFragment()));
+        list = activity.findViewById(listId);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 25 && calls() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25, list.getAdapter().getItemCount());
+    }
+
+    /** A page call that fails hides the progress row, and the next scroll asks for the page again. */
+    void pagingGoesOnAfterANetworkFailure(int all) {
+        server.fault = "offline";
+        list.scrollBy(0, 100000);
+        waitForToast("Network problem");
+        assertEquals(View.GONE, activity.findViewById(R.id.llProgressPlaceholder).getVisibility());
+        server.fault = null;
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 200);
+        waitFor("the page after the failure", () -> list.getAdapter().getItemCount() == all);
     }
 
     Intent nextStarted() {

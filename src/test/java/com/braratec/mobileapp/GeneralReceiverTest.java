@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.braratec.mobileapp.utility.Common;
@@ -11,14 +12,26 @@ import com.braratec.mobileapp.utility.Enum.BroadcastCommand;
 import com.braratec.mobileapp.utility.Enum.BroadcastRecipient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
 
 public class GeneralReceiverTest extends AppTest {
     @Test
-    public void relaysOpenFileToTheMainScreen() {
-        Common.sendBroadcast(app(), BroadcastRecipient.ToBroadcastReceiver, BroadcastCommand.OpenFile, "/x.pdf", null);
+    public void relaysOpenFileToTheMainScreenWhichOpensIt() throws Exception {
+        File pdf = new File(app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        Common.sendBroadcast(app(), BroadcastRecipient.ToBroadcastReceiver, BroadcastCommand.OpenFile, pdf.getPath(), null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent relayed = nextStarted();
         assertEquals(MainActivity.class.getName(), relayed.getComponent().getClassName());
         assertEquals("OpenFile", relayed.getStringExtra("command"));
+
+        signIn();
+        Robolectric.buildActivity(MainActivity.class, relayed).setup();
+        Intent viewer = nextStarted();
+        assertEquals("application/pdf", viewer.getType());
+        assertEquals("com.braratec.mobileapp.provider", viewer.getData().getAuthority());
     }
 }

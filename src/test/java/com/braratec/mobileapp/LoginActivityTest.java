@@ -1,12 +1,14 @@
 package com.braratec.mobileapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.braratec.mobileapp.utility.Common;
 import com.braratec.mobileapp.utility.VariableSingelton;
 
 import org.junit.Test;
@@ -32,6 +34,17 @@ public class LoginActivityTest extends AppTest {
         assertTrue(Robolectric.setupActivity(LoginActivity.class).isFinishing());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("Anna Berg", VariableSingelton.getInstance().getName());
+    }
+
+    @Test
+    public void eachLoginEncryptsWithAFreshIv() {
+        LoginActivity first = logIn("anna@example.com", "anna-pass-1");
+        waitFor("login", first::isFinishing);
+        String iv = VariableSingelton.getInstance().getIv();
+        Common.setLoginCredential(app(), 0, null, null, null);
+        LoginActivity second = logIn("anna@example.com", "anna-pass-1");
+        waitFor("second login", second::isFinishing);
+        assertNotEquals(iv, VariableSingelton.getInstance().getIv());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.braratec.mobileapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +9,23 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braratec.mobileapp.ui.product.ProductFragment;
 import com.braratec.mobileapp.ui.report.ReportFragment;
 import com.braratec.mobileapp.ui.slideshow.SlideshowFragment;
+import com.braratec.mobileapp.utility.Common;
+import com.braratec.mobileapp.utility.Enum.BroadcastCommand;
+import com.braratec.mobileapp.utility.Enum.BroadcastRecipient;
 import com.braratec.mobileapp.utility.VariableSingelton;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,6 +73,9 @@ public class MainActivityTest extends AppTest {
     @Test
     public void profileFailuresShowTheirMessage() {
         showsEachFailure("Get profile picture", () -> open().onSupportNavigateUp());
+        server.fault = "nostatus";
+        open().onSupportNavigateUp();
+        waitForToast("Response problem: ");
     }
 
     @Test
@@ -83,7 +92,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void openPdfGoesThroughAChooserOrSaysNoAppHandlesIt() throws Exception {
         MainActivity activity = open();
-        File pdf = new File(activity.getFilesDir(), "report.pdf");
+        File pdf = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
         activity.openPdf(activity, pdf.getPath());
         assertEquals("PDF apps are not installed", ShadowToast.getTextOfLatestToast());
@@ -97,6 +106,20 @@ public class MainActivityTest extends AppTest {
         activity.openPdf(activity, pdf.getPath());
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertNotNull(chooser.getParcelableExtra(Intent.EXTRA_INTENT));
+        // A file:// address would be refused on Android 7 and later.
+        assertEquals("com.braratec.mobileapp.provider",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getAuthority());
+    }
+
+    @Test
+    public void aBroadcastIsHandledOnceAfterPausesAndResumes() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().resume().pause().resume();
+        File pdf = new File(controller.get().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        Common.sendBroadcast(app(), BroadcastRecipient.ToMainActivity, BroadcastCommand.OpenFile, pdf.getPath(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+        assertNull(nextStarted());
     }
 }

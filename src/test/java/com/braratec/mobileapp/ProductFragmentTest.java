@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -23,6 +24,8 @@ import com.braratec.mobileapp.ui.slideshow.SlideshowFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.concurrent.CompletableFuture;
 
 public class ProductFragmentTest extends AppTest {
     private void openFirstPage() {
@@ -55,6 +58,8 @@ public class ProductFragmentTest extends AppTest {
 
         SearchView search = activity.findViewById(R.id.svProduct);
         search.setQuery("mateo", true);
+        // The emptied list is scrolled before its answer comes.
+        list.scrollBy(0, -1000);
         waitFor("search", () -> list.getAdapter().getItemCount() == 5);
         assertEquals("Artist: Mateo Ruiz", text(list, 4, R.id.tvProductPrimaryArtist));
         search.setQuery("", false);
@@ -64,7 +69,33 @@ public class ProductFragmentTest extends AppTest {
         refresh.setRefreshing(true);
         ((ProductFragment) activity.getForegroundFragment()).onRefresh();
         assertEquals(0, list.getAdapter().getItemCount());
+        list.scrollBy(0, 1000);
         waitFor("refresh", () -> list.getAdapter().getItemCount() == 25 && !refresh.isRefreshing());
+    }
+
+    @Test
+    public void pagingGoesOnAfterANetworkFailure() {
+        openFirstPage();
+        pagingGoesOnAfterANetworkFailure(30);
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsKeepsTheAppRunning() {
+        leaveWhileLoadingAndComeBack(R.id.nav_product, ProductFragment.class, R.id.rvProduct);
+    }
+
+    @Test
+    public void searchWhileTheFirstPageLoadsListsOnlyTheSearch() {
+        signIn();
+        server.gate = new CompletableFuture<>();
+        open(R.id.nav_product, ProductFragment.class, R.id.rvProduct);
+        waitFor("the first call", () -> calls() > 0);
+        ((SearchView) activity.findViewById(R.id.svProduct)).setQuery("mateo", true);
+        server.gate.complete(null);
+        waitFor("both answers", () -> calls() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("Artist: Mateo Ruiz", text(list, 0, R.id.tvProductPrimaryArtist));
     }
 
     @Test

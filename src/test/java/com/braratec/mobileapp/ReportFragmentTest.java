@@ -39,7 +39,20 @@ public class ReportFragmentTest extends AppTest {
         SwipeRefreshLayout refresh = activity.findViewById(R.id.srlReport);
         refresh.setRefreshing(true);
         ((ReportFragment) activity.getForegroundFragment()).onRefresh();
+        // The emptied list is scrolled before its answer comes.
+        list.scrollBy(0, -1000);
         waitFor("refresh", () -> list.getAdapter().getItemCount() == 25 && !refresh.isRefreshing());
+    }
+
+    @Test
+    public void pagingGoesOnAfterANetworkFailure() {
+        openFirstPage();
+        pagingGoesOnAfterANetworkFailure(27);
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsKeepsTheAppRunning() {
+        leaveWhileLoadingAndComeBack(R.id.nav_report, ReportFragment.class, R.id.rvReport);
     }
 
     private Intent openReport(int position) {

@@ -37,7 +37,8 @@ public class Crypto {
     try (ByteArrayInputStream textStream = new ByteArrayInputStream(plaintext)) {
       SecretKey aesKey = generateKey(Constant.CONFIG.EncryptionKey, salt);
       Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-      cipher.init(Cipher.ENCRYPT_MODE, aesKey, new IvParameterSpec(iv));
+      // AES's block, and so its iv, is 16 bytes: the first half of the 32-byte iv field.
+      cipher.init(Cipher.ENCRYPT_MODE, aesKey, new IvParameterSpec(iv, 0, 16));
       try (CipherInputStream cipherStream = new CipherInputStream(textStream, cipher)) {
         int headerLength = salt.length + iv.length;
         ciphertext = new byte[headerLength + cipher.getOutputSize(plaintext.length)];
@@ -65,7 +66,7 @@ public class Crypto {
     try {
       SecretKey aesKey = generateKey(Constant.CONFIG.EncryptionKey, Arrays.copyOfRange(ctd, 0, 32));
       Cipher decryptCipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-      decryptCipher.init(Cipher.DECRYPT_MODE, aesKey, new IvParameterSpec(Arrays.copyOfRange(ctd, 32, 32 + 32)));
+      decryptCipher.init(Cipher.DECRYPT_MODE, aesKey, new IvParameterSpec(Arrays.copyOfRange(ctd, 32, 32 + 16)));
       byte[] decryptedBytes = decryptCipher.doFinal(Arrays.copyOfRange(ctd, 64, ctd.length));
       return new String(decryptedBytes, StandardCharsets.UTF_8);
     } catch (NoSuchAlgorithmException |

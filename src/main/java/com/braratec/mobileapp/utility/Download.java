@@ -91,8 +91,7 @@ public final class Download {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Response response = client.newCall(request).execute();
+                try (Response response = client.newCall(request).execute()) {
 
                     if (!response.isSuccessful()) {
                         throw new IOException("Unexpected code " + response);

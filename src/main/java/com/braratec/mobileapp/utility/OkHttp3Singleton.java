@@ -18,7 +18,7 @@ public class OkHttp3Singleton {
   private static Cache diskCache;
   private static OkHttpClient mInstance;
 
-  public static OkHttpClient getInstance(Context context){
+  public static synchronized OkHttpClient getInstance(Context context){
 
     if( mInstance == null && context != null ) {
       // Create cache dir under default cache dir

@@ -103,6 +103,7 @@ public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 searchQuery = s;
 
                 products.clear();
+                mAdapter.notifyDataSetChanged();
                 setProgress(true);
                 isLoading = true;
 
@@ -113,11 +114,13 @@ public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public boolean onQueryTextChange(String s) {
-                // Only clearing the text reloads. Other edits wait for submit.
-                if (s.isEmpty()) {
+                // Only clearing a search that was sent reloads; the text restored with the view
+                // comes here too. Other edits wait for submit.
+                if (s.isEmpty() && !searchQuery.isEmpty()) {
                     searchQuery = s;
 
                     products.clear();
+                    mAdapter.notifyDataSetChanged();
                     setProgress(true);
                     isLoading = true;
 
@@ -211,6 +214,7 @@ public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onRefresh() {
         products.clear();
+        mAdapter.notifyDataSetChanged();
         isLoading = true;
         getProduct(0, 25, searchQuery);
     }
@@ -262,19 +266,33 @@ public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                // The user may have left the screen: then there is no activity to show it on.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getActivity(), "Network problem", Toast.LENGTH_SHORT).show();
                     }
                 });
-                getActivity().runOnUiThread(() -> slrProduct.setRefreshing(false));
+                // Scrolling may ask for the page again.
+                getActivity().runOnUiThread(() -> {
+                    isLoading = false;
+                    setProgress(false);
+                    slrProduct.setRefreshing(false);
+                });
             }
 
             @Override
             public void onResponse(Call call, Response serverResponse) throws IOException {
                 // Runs on the OkHttp worker thread. The whole body is read into one string.
                 final String strResponse = serverResponse.body().string();
+                // Dropped when the user has left the screen, or when a newer search has replaced
+                // the list this page was asked for.
+                if (getActivity() == null || !searchQuery.equals(ProductFragment.this.searchQuery)) {
+                    return;
+                }
 
                 try {
                     ProductData productData = gson.fromJson(strResponse, ProductData.class);
@@ -318,9 +336,11 @@ public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 }
 
                 // Cleared on the UI thread after the rows are appended, so a layout in between does
-                // not ask for the same page again, and after a non-OK status or a parse error too.
+                // not ask for the same page again, and after a non-OK status or a parse error too,
+                // which hide the progress row here.
                 getActivity().runOnUiThread(() -> {
                     isLoading = false;
+                    setProgress(false);
                     slrProduct.setRefreshing(false);
                 });
             }

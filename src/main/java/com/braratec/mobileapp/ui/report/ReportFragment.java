@@ -153,6 +153,7 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onRefresh() {
         reports.clear();
+        mAdapter.notifyDataSetChanged();
         isLoading = true;
         getRevenueReport(0, 25, "");
     }
@@ -184,19 +185,32 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                // The user may have left the screen: then there is no activity to show it on.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getActivity(), "Network problem", Toast.LENGTH_SHORT).show();
                     }
                 });
-                getActivity().runOnUiThread(() -> srlReport.setRefreshing(false));
+                // Scrolling may ask for the page again.
+                getActivity().runOnUiThread(() -> {
+                    isLoading = false;
+                    setProgress(false);
+                    srlReport.setRefreshing(false);
+                });
             }
 
             @Override
             public void onResponse(Call call, Response serverResponse) throws IOException {
                 // Runs on the OkHttp worker thread. The whole body is read into one string.
                 final String strResponse = serverResponse.body().string();
+                // Dropped when the user has left the screen.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     RevenueReportData revenueReportData = gson.fromJson(strResponse, RevenueReportData.class);
@@ -238,9 +252,11 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 }
 
                 // Cleared on the UI thread after the rows are appended, so a layout in between does
-                // not ask for the same page again, and after a non-OK status or a parse error too.
+                // not ask for the same page again, and after a non-OK status or a parse error too,
+                // which hide the progress row here.
                 getActivity().runOnUiThread(() -> {
                     isLoading = false;
+                    setProgress(false);
                     srlReport.setRefreshing(false);
                 });
             }
