@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -124,9 +128,26 @@ public abstract class AppTest {
     /** Opens a drawer destination of the main screen, and the list it shows when it has one. */
     void open(int destination, Class<?> fragment, int listId) {
         activity = Robolectric.setupActivity(MainActivity.class);
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(destination, 0);
+        show(destination, fragment, listId);
+    }
+
+    /** Picks a drawer destination of the open main screen, and finds the list it shows when it has one. */
+    void show(int destination, Class<?> fragment, int listId) {
+        navigate(destination);
         waitFor(fragment.getSimpleName(), () -> fragment.isInstance(activity.getForegroundFragment()));
         list = activity.findViewById(listId);
+    }
+
+    void navigate(int destination) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(destination, 0);
+    }
+
+    /** Opens a list screen whose first call waits at the server until the test completes the gate. */
+    void openWhileHeld(int destination, Class<?> fragment, int listId) {
+        signIn();
+        server.gate = new CompletableFuture<>();
+        open(destination, fragment, listId);
+        waitFor("the first call", () -> calls() > 0);
     }
 
     /** Calls the app's client is running, whether queued for a worker or waiting for an answer. */
@@ -136,18 +157,13 @@ public abstract class AppTest {
 
     /** Leaves a list screen while its first call waits at the server, then comes back to one first page. */
     void leaveWhileLoadingAndComeBack(int destination, Class<?> fragment, int listId) {
-        signIn();
-        server.gate = new CompletableFuture<>();
-        open(destination, fragment, listId);
+        openWhileHeld(destination, fragment, listId);
         Fragment left = activity.getForegroundFragment();
-        waitFor("the first call", () -> calls() > 0);
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_estimated_revenue, 0);
+        navigate(R.id.nav_estimated_revenue);
         waitFor("leaving", () -> left.getActivity() == null);
         server.gate.complete(null);
         waitFor("the answer", () -> calls() == 0);
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(destination, 0);
-        waitFor("coming back", () -> fragment.isInstance(activity.getForegroundFragment()));
-        list = activity.findViewById(listId);
+        show(destination, fragment, listId);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 25 && calls() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(25, list.getAdapter().getItemCount());
@@ -163,6 +179,13 @@ public abstract class AppTest {
         list.scrollBy(0, -200);
         list.scrollBy(0, 200);
         waitFor("the page after the failure", () -> list.getAdapter().getItemCount() == all);
+    }
+
+    /** A PDF in the downloads folder, where the app keeps the reports it opens. */
+    File savedPdf() throws IOException {
+        File pdf = new File(app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        return pdf;
     }
 
     Intent nextStarted() {

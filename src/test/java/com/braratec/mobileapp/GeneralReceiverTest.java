@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.braratec.mobileapp.utility.Common;
@@ -14,15 +13,10 @@ import com.braratec.mobileapp.utility.Enum.BroadcastRecipient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.nio.file.Files;
-
 public class GeneralReceiverTest extends AppTest {
     @Test
     public void relaysOpenFileToTheMainScreenWhichOpensIt() throws Exception {
-        File pdf = new File(app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
-        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
-        Common.sendBroadcast(app(), BroadcastRecipient.ToBroadcastReceiver, BroadcastCommand.OpenFile, pdf.getPath(), null);
+        Common.sendBroadcast(app(), BroadcastRecipient.ToBroadcastReceiver, BroadcastCommand.OpenFile, savedPdf().getPath(), null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent relayed = nextStarted();
         assertEquals(MainActivity.class.getName(), relayed.getComponent().getClassName());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 public class MainActivityTest extends AppTest {
     private MainActivity open() {
@@ -92,8 +90,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void openPdfGoesThroughAChooserOrSaysNoAppHandlesIt() throws Exception {
         MainActivity activity = open();
-        File pdf = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
-        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        File pdf = savedPdf();
         activity.openPdf(activity, pdf.getPath());
         assertEquals("PDF apps are not installed", ShadowToast.getTextOfLatestToast());
 
@@ -115,9 +112,7 @@ public class MainActivityTest extends AppTest {
     public void aBroadcastIsHandledOnceAfterPausesAndResumes() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.pause().resume().pause().resume();
-        File pdf = new File(controller.get().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
-        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
-        Common.sendBroadcast(app(), BroadcastRecipient.ToMainActivity, BroadcastCommand.OpenFile, pdf.getPath(), null);
+        Common.sendBroadcast(app(), BroadcastRecipient.ToMainActivity, BroadcastCommand.OpenFile, savedPdf().getPath(), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
         assertNull(nextStarted());

@@ -25,8 +25,6 @@ import com.braratec.mobileapp.ui.slideshow.SlideshowFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.CompletableFuture;
-
 public class ProductFragmentTest extends AppTest {
     private void openFirstPage() {
         signIn();
@@ -86,10 +84,7 @@ public class ProductFragmentTest extends AppTest {
 
     @Test
     public void searchWhileTheFirstPageLoadsListsOnlyTheSearch() {
-        signIn();
-        server.gate = new CompletableFuture<>();
-        open(R.id.nav_product, ProductFragment.class, R.id.rvProduct);
-        waitFor("the first call", () -> calls() > 0);
+        openWhileHeld(R.id.nav_product, ProductFragment.class, R.id.rvProduct);
         ((SearchView) activity.findViewById(R.id.svProduct)).setQuery("mateo", true);
         server.gate.complete(null);
         waitFor("both answers", () -> calls() == 0);
