@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
 
             for (Fragment fragment : fragments) {
                 if (fragment instanceof ProductFragment) {
-                    ProductFragment productFragment = ((ProductFragment) fragment);
+                    ProductFragment productFragment = (ProductFragment) fragment;
                     if(!productFragment.onBackPressed()){
                         super.onBackPressed();
                     }
@@ -182,9 +182,9 @@ public class MainActivity extends AppCompatActivity {
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_content_main);
         // These views are looked up again on every up navigation. They must be assigned before the
         // two calls below, which use them.
-        ivProfilePicture = (ImageView) findViewById(R.id.ivProfilePicture);
-        tvNavName = (TextView) findViewById(R.id.tvNavName);
-        tvNavEmail = (TextView) findViewById(R.id.tvNavEmail);
+        ivProfilePicture = findViewById(R.id.ivProfilePicture);
+        tvNavName = findViewById(R.id.tvNavName);
+        tvNavEmail = findViewById(R.id.tvNavEmail);
         getProfilePicture();
         setProfileDetail();
         return NavigationUI.navigateUp(navController, mAppBarConfiguration)

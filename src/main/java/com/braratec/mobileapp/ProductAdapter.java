@@ -118,8 +118,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
      */
     public void showCoverPopup(int index) {
         ProductData.Product track = this.mDataSource.get(index);
-        TextView tvSongTitle = (TextView) this.popupView.findViewById(R.id.tvSongTitle);
-        ImageView ivCoverBig = (ImageView) this.popupView.findViewById(R.id.ivCoverBig);
+        TextView tvSongTitle = this.popupView.findViewById(R.id.tvSongTitle);
+        ImageView ivCoverBig = this.popupView.findViewById(R.id.ivCoverBig);
         this.popupWindow.showAtLocation(this.popupView, Gravity.CENTER, 0, 0);
         tvSongTitle.setText(track.getPrimaryArtist() + " - " + track.getTitle());
         String url = "https://portal.example" + track.getCover();

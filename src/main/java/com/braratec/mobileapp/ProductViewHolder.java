@@ -21,12 +21,12 @@ public class ProductViewHolder extends RecyclerView.ViewHolder{
     TextView tvProductInsertDateTime;
     public ProductViewHolder(View itemView){
         super(itemView);
-        rlProduct = (RelativeLayout) itemView.findViewById(R.id.rlProduct);
-        ivProductCover = (ImageView) itemView.findViewById(R.id.ivProductCover);
-        tvProductTitle = (TextView)itemView.findViewById(R.id.tvProductTitle);
-        tvProductPrimaryArtist = (TextView)itemView.findViewById(R.id.tvProductPrimaryArtist);
-        tvProductUpc = (TextView)itemView.findViewById(R.id.tvProductUpc);
-        tvProductDuration = (TextView)itemView.findViewById(R.id.tvProductDuration);
-        tvProductInsertDateTime = (TextView)itemView.findViewById(R.id.tvProductInsertDateTime);
+        rlProduct = itemView.findViewById(R.id.rlProduct);
+        ivProductCover = itemView.findViewById(R.id.ivProductCover);
+        tvProductTitle = itemView.findViewById(R.id.tvProductTitle);
+        tvProductPrimaryArtist = itemView.findViewById(R.id.tvProductPrimaryArtist);
+        tvProductUpc = itemView.findViewById(R.id.tvProductUpc);
+        tvProductDuration = itemView.findViewById(R.id.tvProductDuration);
+        tvProductInsertDateTime = itemView.findViewById(R.id.tvProductInsertDateTime);
     }
 }

@@ -18,8 +18,8 @@ public class ReportViewHolder extends RecyclerView.ViewHolder {
     public ReportViewHolder(View itemView) {
         super(itemView);
 
-        ivReportImage = (ImageView) itemView.findViewById(R.id.ivReportImage);
-        tvReportTitle = (TextView) itemView.findViewById(R.id.tvReportTitle);
-        tvReportDescription = (TextView) itemView.findViewById(R.id.tvReportDescription);
+        ivReportImage = itemView.findViewById(R.id.ivReportImage);
+        tvReportTitle = itemView.findViewById(R.id.tvReportTitle);
+        tvReportDescription = itemView.findViewById(R.id.tvReportDescription);
     }
 }

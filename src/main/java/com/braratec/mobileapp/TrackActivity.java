@@ -60,7 +60,7 @@ public class TrackActivity extends AppCompatActivity implements SwipeRefreshLayo
 
         setContentView(R.layout.activity_track);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.srlTrack);
+        swipeRefreshLayout = findViewById(R.id.srlTrack);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // Posting defers the first load until the layout is attached, so the spinner can show. By
@@ -74,7 +74,7 @@ public class TrackActivity extends AppCompatActivity implements SwipeRefreshLayo
         });
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        rvTrack = (RecyclerView) findViewById(R.id.rvTrack);
+        rvTrack = findViewById(R.id.rvTrack);
         rvTrack.setLayoutManager(mLayoutManager);
     }
 

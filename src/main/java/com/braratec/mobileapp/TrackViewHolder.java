@@ -22,12 +22,12 @@ public class TrackViewHolder extends RecyclerView.ViewHolder {
     public TrackViewHolder(View itemView) {
         super(itemView);
 
-        tvTrackTitle = (TextView) itemView.findViewById(R.id.tvTrackTitle);
-        tvTrackPrimaryArtist = (TextView) itemView.findViewById(R.id.tvTrackPrimaryArtist);
-        tvTrackIsrc = (TextView) itemView.findViewById(R.id.tvTrackIsrc);
-        tvTrackDuration = (TextView) itemView.findViewById(R.id.tvTrackDuration);
-        tvTrackInsertDateTime = (TextView) itemView.findViewById(R.id.tvTrackInsertDateTime);
+        tvTrackTitle = itemView.findViewById(R.id.tvTrackTitle);
+        tvTrackPrimaryArtist = itemView.findViewById(R.id.tvTrackPrimaryArtist);
+        tvTrackIsrc = itemView.findViewById(R.id.tvTrackIsrc);
+        tvTrackDuration = itemView.findViewById(R.id.tvTrackDuration);
+        tvTrackInsertDateTime = itemView.findViewById(R.id.tvTrackInsertDateTime);
 
-        ivWaveForm = (ImageView) itemView.findViewById(R.id.ivWaveForm);
+        ivWaveForm = itemView.findViewById(R.id.ivWaveForm);
     }
 }

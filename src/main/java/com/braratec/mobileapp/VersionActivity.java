@@ -44,7 +44,7 @@ public class VersionActivity extends AppCompatActivity {
      * [region] other methods
      */
     private void initView() {
-        tvVersionInfo = (TextView) findViewById(R.id.tvVersionInfo);
+        tvVersionInfo = findViewById(R.id.tvVersionInfo);
         // Lets the message from setVariable wrap and keep its line break.
         tvVersionInfo.setSingleLine(false);
     }

@@ -188,7 +188,7 @@ public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         // One full-screen popup is shared with the adapter, which receives it after each
         // successful load.
-        popupView = (View) inflater.inflate(R.layout.image_popup, null, false);
+        popupView = inflater.inflate(R.layout.image_popup, null, false);
         int width = LinearLayout.LayoutParams.MATCH_PARENT;
         int height = LinearLayout.LayoutParams.MATCH_PARENT;
         boolean focusable = false;
