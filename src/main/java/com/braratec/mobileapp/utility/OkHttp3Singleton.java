@@ -13,7 +13,7 @@ public class OkHttp3Singleton {
 
   public static final String TAG = "OkHttp3Singleton";
 
-  private static long mDiskCacheSize= 100 * 1024 * 1024; // 100MB
+  private static long mDiskCacheSize= Constant.DISK_CACHE_SIZE * 1024 * 1024; // 100MB
 
   private static Cache diskCache;
   private static OkHttpClient mInstance;
@@ -32,8 +32,8 @@ public class OkHttp3Singleton {
 
       mInstance = new OkHttpClient.Builder()
               .retryOnConnectionFailure(true)
-              .connectTimeout(20, TimeUnit.SECONDS)
-              .readTimeout(20, TimeUnit.SECONDS)
+              .connectTimeout(Constant.SECONDS_TO_OK_HTTP_TIME_OUT, TimeUnit.SECONDS)
+              .readTimeout(Constant.SECONDS_TO_OK_HTTP_TIME_OUT, TimeUnit.SECONDS)
               .cache(diskCache)
               .addInterceptor(GzipDecodingInterceptor.getGzipDecodingInterceptor())
               .build();

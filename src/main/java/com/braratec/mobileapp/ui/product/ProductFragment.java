@@ -23,6 +23,7 @@ import com.google.gson.GsonBuilder;
 import com.braratec.mobileapp.ProductAdapter;
 import com.braratec.mobileapp.R;
 import com.braratec.mobileapp.databinding.FragmentProductBinding;
+import com.braratec.mobileapp.utility.Constant;
 import com.braratec.mobileapp.utility.InfoRequestData;
 import com.braratec.mobileapp.utility.OkHttp3Singleton;
 import com.braratec.mobileapp.utility.ProductData;
@@ -66,7 +67,7 @@ public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * A page is requested once the last visible position is within this many rows of the end. With
      * 25 rows loaded and row 15 visible, 25 <= 15 + 10 holds.
      */
-    private int visibleThreshold = 10;
+    private int visibleThreshold = Constant.VISIBLE_ITEM_THRESHOLD;
     private boolean isLoading = false;
     /**
      * Total rows the server reports for the current query. Paging stops once the list holds this

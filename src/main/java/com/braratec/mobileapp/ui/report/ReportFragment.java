@@ -20,6 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.braratec.mobileapp.R;
 import com.braratec.mobileapp.ReportAdapter;
 import com.braratec.mobileapp.databinding.FragmentReportBinding;
+import com.braratec.mobileapp.utility.Constant;
 import com.braratec.mobileapp.utility.InfoRequestData;
 import com.braratec.mobileapp.utility.OkHttp3Singleton;
 import com.braratec.mobileapp.utility.RevenueReportData;
@@ -60,7 +61,7 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
      * The next page is requested once the last visible position is within this many rows of the
      * end. With 25 rows loaded and row 15 visible, 25 <= 15 + 10 holds.
      */
-    private int visibleThreshold = 10;
+    private int visibleThreshold = Constant.VISIBLE_ITEM_THRESHOLD;
     private boolean isLoading = false;
     /**
      * Total rows reported by the server. Paging stops once the list holds this many, and it stays
