@@ -48,7 +48,6 @@ import okhttp3.Response;
 public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     ProductAdapter mAdapter;
     RecyclerView rvProduct;
-    SwipeRefreshLayout slrProduct;
     SwipeRefreshLayout srlProduct;
     View popupView;
     PopupWindow popupWindow;
@@ -132,13 +131,13 @@ public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRe
             }
         });
 
-        // Same view as srlProduct. The refresh listener and the stop-refreshing calls go through
-        // this field.
-        slrProduct = root.findViewById(R.id.srlProduct);
-        slrProduct.setOnRefreshListener(this);
+        // Same view the binding already supplied. The refresh listener and the stop-refreshing
+        // calls use it.
+        srlProduct = root.findViewById(R.id.srlProduct);
+        srlProduct.setOnRefreshListener(this);
 
         // Posted to the view's message queue, so the first load starts after onCreateView returns.
-        slrProduct.post(new Runnable() {
+        srlProduct.post(new Runnable() {
             @Override
             public void run() {
                 products.clear();
@@ -281,7 +280,7 @@ public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 getActivity().runOnUiThread(() -> {
                     isLoading = false;
                     setProgress(false);
-                    slrProduct.setRefreshing(false);
+                    srlProduct.setRefreshing(false);
                 });
             }
 
@@ -342,7 +341,7 @@ public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 getActivity().runOnUiThread(() -> {
                     isLoading = false;
                     setProgress(false);
-                    slrProduct.setRefreshing(false);
+                    srlProduct.setRefreshing(false);
                 });
             }
         });
