@@ -290,8 +290,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Unlike openPdfFile, this passes a file URI through a chooser. It first checks that some
-     * activity handles the PDF type, and shows the same toast when none does or when starting
+     * Unlike openPdfFile, this passes the content URI through a chooser. It first checks that
+     * some activity handles the PDF type, and shows the same toast when none does or when starting
      * fails.
      */
     public void openPdf(Context context, String path){
@@ -302,12 +302,12 @@ public class MainActivity extends AppCompatActivity {
             target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             PackageManager pm=context.getPackageManager();
-            Intent temp=new Intent(Intent.ACTION_VIEW);
-            temp.setType("application/pdf");
+            Intent anyPdf=new Intent(Intent.ACTION_VIEW);
+            anyPdf.setType("application/pdf");
             Intent intent = Intent.createChooser(target, "Choose");
 
-            List<ResolveInfo> size = pm.queryIntentActivities(temp, 0);
-            if (size.size() > 0)
+            List<ResolveInfo> pdfViewers = pm.queryIntentActivities(anyPdf, 0);
+            if (pdfViewers.size() > 0)
             {
                 try {
                     context.startActivity(intent);

@@ -59,24 +59,24 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     @NonNull
     @Override
     public ProductViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.row_product, parent, false);
-        return new ProductViewHolder(mView);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.row_product, parent, false);
+        return new ProductViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ProductViewHolder holder, int position) {
-        ProductData.Product track = mDataSource.get(position);
+        ProductData.Product product = mDataSource.get(position);
 
         // The cover value is appended to the portal host as a path.
-        String url = "https://portal.example" + track.getCover();
+        String url = "https://portal.example" + product.getCover();
         PicassoSingleton.load(mContext, holder.ivProductCover, url);
 
         // Null or empty fields are shown as "---".
-        String title = Common.isNullOrEmpty(track.getTitle()) ? "---" : track.getTitle();
-        String primaryArtist = "Artist: " + (Common.isNullOrEmpty(track.getPrimaryArtist()) ? "---" : track.getPrimaryArtist());
-        String upc = "UPC: " + (Common.isNullOrEmpty(track.getUpc()) ? "---" : track.getUpc());
-        String duration = "Duration: " + Common.duration(track.getTotalDuration());
-        String insertDateTime = "Date: " + Common.DateFormat1(track.getInsertDateTime());
+        String title = Common.isNullOrEmpty(product.getTitle()) ? "---" : product.getTitle();
+        String primaryArtist = "Artist: " + (Common.isNullOrEmpty(product.getPrimaryArtist()) ? "---" : product.getPrimaryArtist());
+        String upc = "UPC: " + (Common.isNullOrEmpty(product.getUpc()) ? "---" : product.getUpc());
+        String duration = "Duration: " + Common.duration(product.getTotalDuration());
+        String insertDateTime = "Date: " + Common.DateFormat1(product.getInsertDateTime());
         holder.tvProductTitle.setText(title);
         holder.tvProductPrimaryArtist.setText(primaryArtist);
         holder.tvProductUpc.setText(upc);
@@ -117,23 +117,23 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
      * popup is shown before its title and image are filled in.
      */
     public void showCoverPopup(int index) {
-        ProductData.Product track = this.mDataSource.get(index);
+        ProductData.Product product = this.mDataSource.get(index);
         TextView tvSongTitle = this.popupView.findViewById(R.id.tvSongTitle);
         ImageView ivCoverBig = this.popupView.findViewById(R.id.ivCoverBig);
         this.popupWindow.showAtLocation(this.popupView, Gravity.CENTER, 0, 0);
-        tvSongTitle.setText(track.getPrimaryArtist() + " - " + track.getTitle());
-        String url = "https://portal.example" + track.getCover();
+        tvSongTitle.setText(product.getPrimaryArtist() + " - " + product.getTitle());
+        String url = "https://portal.example" + product.getCover();
         PicassoSingleton.load(mContext, ivCoverBig, url);
     }
 
     public void itemSelected(int index) {
-        ProductData.Product track = this.mDataSource.get(index);
+        ProductData.Product product = this.mDataSource.get(index);
         Intent i = new Intent(this.mContext, TrackActivity.class);
         // NEW_TASK is required when mContext is not an Activity.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setAction("track");
-        i.putExtra("productGuid", track.getProductGuid());
-        i.putExtra("productTitle", track.getTitle());
+        i.putExtra("productGuid", product.getProductGuid());
+        i.putExtra("productTitle", product.getTitle());
         ContextCompat.startActivity(this.mContext, i, null);
     }
 }

@@ -240,14 +240,14 @@ public class ProductFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * page is a row offset, not a page index: getProduct(50, 25, q) sends "50;25;q".
+     * offset counts rows, not pages: getProduct(50, 25, q) sends "50;25;q".
      */
-    private void getProduct(int page, int displayCount, String searchQuery) {
+    private void getProduct(int offset, int displayCount, String searchQuery) {
         InfoRequestData infoRequestData = new InfoRequestData();
         infoRequestData.xufosUserID = variableSingelton.getXufosUserID();
         infoRequestData.tokenCredential = variableSingelton.getTokenCredential();
         // Format: "<offset>;<count>;<search>"
-        infoRequestData.extraQuery = page + ";" + displayCount + ";" + searchQuery;
+        infoRequestData.extraQuery = offset + ";" + displayCount + ";" + searchQuery;
 
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
         String json = gson.toJson(infoRequestData);

@@ -160,14 +160,14 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     /**
-     * page is a row offset, not a page index: getRevenueReport(25, 25, "") sends "25;25;".
+     * offset counts rows, not pages: getRevenueReport(25, 25, "") sends "25;25;".
      */
-    private void getRevenueReport(int page, int displayCount, String searchQuery) {
+    private void getRevenueReport(int offset, int displayCount, String searchQuery) {
         InfoRequestData infoRequestData = new InfoRequestData();
         infoRequestData.xufosUserID = variableSingelton.getXufosUserID();
         infoRequestData.tokenCredential = variableSingelton.getTokenCredential();
         // Format: "<offset>;<count>;<search>"
-        infoRequestData.extraQuery = page + ";" + displayCount + ";" + searchQuery;
+        infoRequestData.extraQuery = offset + ";" + displayCount + ";" + searchQuery;
 
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
         String json = gson.toJson(infoRequestData);
