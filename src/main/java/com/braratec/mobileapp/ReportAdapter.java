@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braratec.mobileapp.utility.Common;
 import com.braratec.mobileapp.utility.Download;
+import com.braratec.mobileapp.utility.Enum.BroadcastCommand;
+import com.braratec.mobileapp.utility.Enum.BroadcastRecipient;
 import com.braratec.mobileapp.utility.RevenueReportData;
 
 import java.io.File;
@@ -83,7 +85,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportViewHolder> implem
                 // incomplete and is removed, then downloaded again below.
                 if (file.length() == report.getFileSize()) {
                     // Opens the downloaded file
-                    Common.sendBroadcast(mContext, com.braratec.mobileapp.utility.Enum.BroadcastRecipient.ToMainActivity, com.braratec.mobileapp.utility.Enum.BroadcastCommand.OpenFile, file.getAbsolutePath(), null);
+                    Common.sendBroadcast(mContext, BroadcastRecipient.ToMainActivity, BroadcastCommand.OpenFile, file.getAbsolutePath(), null);
                     return;
                 } else {
                     file.delete();

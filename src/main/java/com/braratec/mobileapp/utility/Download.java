@@ -79,8 +79,8 @@ public final class Download {
                 .readTimeout(Constant.SECONDS_TO_OK_HTTP_TIME_OUT, TimeUnit.SECONDS)
                 .addNetworkInterceptor(new Interceptor() {
                     @Override
-                    public okhttp3.Response intercept(Chain chain) throws IOException {
-                        okhttp3.Response originalResponse = chain.proceed(chain.request());
+                    public Response intercept(Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
                         return originalResponse.newBuilder()
                                 .body(new ProgressResponseBody(originalResponse.body(), progressListener))
                                 .build();
